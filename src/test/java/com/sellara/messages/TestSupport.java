@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.datastore.rxjava3.RxDataStore;
+
 import com.sellara.messages.data.AppDatabase;
 import com.sellara.messages.data.repository.AppRepository;
 import com.sellara.messages.data.repository.MessageRepository;
 import com.sellara.messages.ui.helper.ads.AdsHelper;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -44,6 +48,18 @@ public final class TestSupport {
         clear(MessageRepository.class);
         clear(AppRepository.class);
         AdsHelper.setInstance(null);
+    }
+
+    /** Drops AppRepository and disposes its DataStore, so the next one reads the file anew. */
+    public static void dropAppRepository() {
+        try {
+            Field store = AppRepository.class.getDeclaredField("mAppStore");
+            store.setAccessible(true);
+            ((RxDataStore<?>) store.get(AppRepository.getInstance(RuntimeEnvironment.getApplication()))).dispose();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        clear(AppRepository.class);
     }
 
     /** Drops one class's singleton, e.g. AppRepository alone so a restart reads the store anew. */
