@@ -1,0 +1,10 @@
+// Stand-in for androidx.core.view.GravityCompat (not served here).
+package androidx.core.view;
+
+import android.view.Gravity;
+
+public final class GravityCompat {
+    public static final int START = Gravity.START;
+
+    private GravityCompat() { }
+}
