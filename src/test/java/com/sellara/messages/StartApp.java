@@ -31,12 +31,13 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Activity activity = launch();
-        List<String> rows = new ArrayList<>();
-        TestSupport.waitUntil(() -> !texts(activity.getWindow().getDecorView(), R.id.message_text, rows).isEmpty());
+        View root = activity.getWindow().getDecorView();
+        TestSupport.waitUntil(() -> !shown(root, R.id.message_text).isEmpty());
 
         System.out.println("Title: " + activity.getActionBar().getTitle());
-        for (String row : rows.subList(0, Math.min(5, rows.size()))) {
-            System.out.println("  - " + row.replace('\n', ' '));
+        List<TextView> rows = shown(root, R.id.message_text);
+        for (TextView row : rows.subList(0, Math.min(5, rows.size()))) {
+            System.out.println("  - " + row.getText().toString().replace('\n', ' '));
         }
 
         View screen = activity.getWindow().getDecorView();
@@ -57,21 +58,21 @@ public class StartApp {
         return Robolectric.buildActivity(launcher, intent).setup().get();
     }
 
-    /** Collects into texts the text of every shown view with that id under root. */
-    static List<String> texts(View root, int id, List<String> texts) {
-        texts.clear();
-        collect(root, id, texts);
-        return texts;
+    /** Every shown TextView with that id under root, top to bottom. */
+    public static List<TextView> shown(View root, int id) {
+        List<TextView> views = new ArrayList<>();
+        collect(root, id, views);
+        return views;
     }
 
-    private static void collect(View view, int id, List<String> texts) {
+    private static void collect(View view, int id, List<TextView> views) {
         if (view.getId() == id && view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
+            views.add((TextView) view);
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), id, texts);
+                collect(group.getChildAt(i), id, views);
             }
         }
     }

@@ -37,7 +37,8 @@ public class StartTest {
         RecyclerView list = activity.findViewById(R.id.messages_list_view);
 
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == expected.size()
-                && !StartApp.texts(activity.getWindow().getDecorView(), R.id.message_text, rows).isEmpty());
+                && !StartApp.shown(list, R.id.message_text).isEmpty());
+        StartApp.shown(list, R.id.message_text).forEach(row -> rows.add(row.getText().toString()));
 
         assertEquals(category, activity.getActionBar().getTitle().toString());
         assertEquals(expected.subList(0, rows.size()), rows);

@@ -62,7 +62,7 @@ public final class TestSupport {
         clear(AppRepository.class);
     }
 
-    /** Drops one class's singleton, e.g. AppRepository alone so a restart reads the store anew. */
+    /** Drops one class's singleton (its private static sInstance). */
     public static void clear(Class<?> singletonClass) {
         try {
             Field field = singletonClass.getDeclaredField("sInstance");

@@ -10,11 +10,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sellara.messages.R;
+import com.sellara.messages.StartApp;
 import com.sellara.messages.TestSupport;
 import com.sellara.messages.ui.message.MessageActivity;
 
@@ -161,21 +161,6 @@ public class DrawerListsTest {
 
     /** The shown rows' message texts, top to bottom. */
     private static List<TextView> rows(MainActivity main) {
-        List<TextView> rows = new ArrayList<>();
-        View list = main.findViewById(R.id.messages_list_view);
-        if (list.isShown()) {
-            collect(list, rows);
-        }
-        return rows;
-    }
-
-    private static void collect(View view, List<TextView> rows) {
-        if (view.getId() == R.id.message_text) {
-            rows.add((TextView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), rows);
-            }
-        }
+        return StartApp.shown(main.findViewById(R.id.messages_list_view), R.id.message_text);
     }
 }
