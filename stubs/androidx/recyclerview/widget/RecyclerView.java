@@ -17,6 +17,7 @@ import java.util.function.Consumer;
 public class RecyclerView extends FrameLayout {
 
     public static final long NO_ID = -1;
+    public static final int NO_POSITION = -1;
 
     private final ListView mList;
     private Adapter mAdapter;
@@ -124,7 +125,7 @@ public class RecyclerView extends FrameLayout {
 
     public abstract static class ViewHolder {
         public final View itemView;
-        private int mPosition = -1;
+        private int mPosition = NO_POSITION;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;

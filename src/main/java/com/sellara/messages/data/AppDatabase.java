@@ -21,7 +21,7 @@ import java.util.concurrent.Executor;
 public abstract class AppDatabase extends RoomDatabase {
 
 	private static final String DATABASE_NAME = "messages-db";
-	private static AppDatabase sInstance;
+	private static volatile AppDatabase sInstance;
 
 	// Lazy singleton with a double check under the class lock. Later calls reuse the first
 	// instance and ignore their context and executor.

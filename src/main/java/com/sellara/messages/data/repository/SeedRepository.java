@@ -41,10 +41,8 @@ public class SeedRepository {
     private static List<Message> getMessages(String category, Context context) {
         List<Message> result = new ArrayList<>();
 
-        try {
-            // For example a resource name "love" maps to "messages/love.xml".
-            InputStream is = context.getAssets().open(getMessagesFileName(category));
-
+        // For example a resource name "love" maps to "messages/love.xml".
+        try (InputStream is = context.getAssets().open(getMessagesFileName(category))) {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
             XmlPullParser xpp = factory.newPullParser();
@@ -55,9 +53,6 @@ public class SeedRepository {
             xpp.nextTag();
 
             result = readMessages(xpp, category);
-
-            // Skipped when parsing throws, so the stream is left open on that path.
-            is.close();
         } catch (IOException | XmlPullParserException e) {
             e.printStackTrace();
         }

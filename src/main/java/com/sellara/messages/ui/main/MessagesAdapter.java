@@ -86,9 +86,6 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.ViewHo
             // old list through that field.
             DiffUtil.DiffResult diffResult = getDiffResult(messages);
 
-            // Clears the old list object; after this, the diff result is the only record of the
-            // old contents.
-            mMessages.clear();
             mMessages = messages;
 
             diffResult.dispatchUpdatesTo(this);
@@ -146,12 +143,16 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.ViewHo
 
         private void onMessageClick(View view) {
             // The position is read at click time, so the message taken is the one currently in
-            // that row.
-            mMessageListener.onMessageClick(mMessages.get(getAdapterPosition()));
+            // that row; a row with no position, such as one being removed, is ignored.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                mMessageListener.onMessageClick(mMessages.get(getAdapterPosition()));
+            }
         }
 
         private void onFavoriteClick(View view) {
-            mFavoriteListener.onFavoriteClick(mMessages.get(getAdapterPosition()));
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                mFavoriteListener.onFavoriteClick(mMessages.get(getAdapterPosition()));
+            }
         }
 
         public TextView getMessageTextView() {

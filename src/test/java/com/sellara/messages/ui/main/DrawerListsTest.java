@@ -10,12 +10,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sellara.messages.R;
 import com.sellara.messages.StartApp;
 import com.sellara.messages.TestSupport;
+import com.sellara.messages.data.model.Message;
 import com.sellara.messages.ui.message.MessageActivity;
 
 import org.junit.After;
@@ -54,6 +56,22 @@ public class DrawerListsTest {
         TextView empty = main.findViewById(R.id.empty_view);
         TestSupport.waitUntil(() -> empty.isShown() && rows(main).isEmpty());
         assertEquals(main.getString(R.string.empty_favorites), empty.getText().toString());
+    }
+
+    @Test
+    public void rowsKeepAListSentTwiceAndIgnoreTapsOffTheList() {
+        List<Message> taps = new ArrayList<>();
+        MessagesAdapter adapter = new MessagesAdapter(taps::add, taps::add);
+        List<Message> messages = new ArrayList<>(List.of(new Message()));
+        adapter.setMessages(messages);
+        adapter.setMessages(messages); // the same list again, as when an observer re-attaches
+        assertEquals(1, adapter.getItemCount());
+
+        // A row that holds no position, as while it is being removed: taps on it do nothing.
+        View row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0).itemView;
+        row.performClick();
+        row.findViewById(R.id.favorite).performClick();
+        assertTrue(taps.isEmpty());
     }
 
     @Test
