@@ -118,8 +118,8 @@ public class ShareBarView extends FrameLayout {
 
     private void initializeShareToWpp() {
         // The WhatsApp shortcut stays hidden unless the app is installed and its icon can be read.
-        if (PackageUtil.isAppInstalled(getContext(), "com.whatsapp")) {
-            Drawable icon = PackageUtil.getIcon(getContext(), "com.whatsapp");
+        if (PackageUtil.isAppInstalled(getContext(), SharerTextHelper.WHATSAPP_PACKAGE)) {
+            Drawable icon = PackageUtil.getIcon(getContext(), SharerTextHelper.WHATSAPP_PACKAGE);
 
             if (icon != null) {
                 ((ImageView) findViewById(R.id.share_to_wpp_img)).setImageDrawable(icon);
@@ -154,7 +154,7 @@ public class ShareBarView extends FrameLayout {
     private void onShareToWpp() {
         SharerTextHelper.getInstance().shareTo(
             getContext(),
-            "com.whatsapp",
+            SharerTextHelper.WHATSAPP_PACKAGE,
             mText
         );
 
