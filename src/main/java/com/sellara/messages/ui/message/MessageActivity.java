@@ -11,12 +11,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.sellara.messages.R;
 import com.sellara.messages.data.model.Message;
+import com.sellara.messages.ui.main.MainActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Shows one message, chosen by the "MESSAGE_ID_BUNDLE" intent extra, with its share bar and a
- * banner ad.
+ * Shows one message, chosen by the MainActivity.MESSAGE_ID_BUNDLE intent extra, with its share
+ * bar and a banner ad.
  */
 public class MessageActivity extends AppCompatActivity {
     private MessageViewModel mViewModel;
@@ -29,7 +30,7 @@ public class MessageActivity extends AppCompatActivity {
         mViewModel = new ViewModelProvider(this).get(MessageViewModel.class);
         // A missing extra falls back to id 0. The id is set again on each creation, and LiveData
         // skips nothing on an equal value, so the repository lookup reruns after rotation too.
-        mViewModel.setMessageId(getIntent().getIntExtra("MESSAGE_ID_BUNDLE", 0));
+        mViewModel.setMessageId(getIntent().getIntExtra(MainActivity.MESSAGE_ID_BUNDLE, 0));
 
         initializeViews();
     }
