@@ -14,6 +14,7 @@ import com.sellara.messages.R;
 import com.sellara.messages.data.model.Message;
 import com.sellara.messages.data.repository.AppRepository;
 import com.sellara.messages.data.repository.MessageRepository;
+import com.sellara.messages.ui.onboarding.OnboardingActivity;
 
 import java.util.List;
 
@@ -36,7 +37,8 @@ public class MainViewModel extends AndroidViewModel {
         mAppRepository = myApp.getAppRepository();
         mMessageRepository = myApp.getMessageRepository();
 
-        // Onboarding visibility follows the stored onboarding version: shown while it is below 1.
+        // Onboarding visibility follows the stored onboarding version: shown while it is below
+        // OnboardingActivity.VERSION.
         mCanShowOnboarding = Transformations.map(getLastOnboardingVersion(), this::canShowOnboarding);
 
         mCategory = getLastCategory(application);
@@ -49,9 +51,9 @@ public class MainViewModel extends AndroidViewModel {
         return LiveDataReactiveStreams.fromPublisher(mAppRepository.getOnboardingVersion());
     }
 
-    // The onboarding is shown while the stored version is below the current onboarding version (1)
+    // The onboarding is shown while the stored version is below the current onboarding version
     public Boolean canShowOnboarding(int lastVersion) {
-        return 1 > lastVersion;
+        return OnboardingActivity.VERSION > lastVersion;
     }
 
     private LiveData<String> getLastCategory(Context context) {
@@ -97,7 +99,7 @@ public class MainViewModel extends AndroidViewModel {
     }
 
     public void onOnboardingShowed() {
-        // Stores 1, the version canShowOnboarding compares with, so onboarding stops showing.
-        mAppRepository.setOnboardingVersion(1);
+        // Stores the version canShowOnboarding compares with, so onboarding stops showing.
+        mAppRepository.setOnboardingVersion(OnboardingActivity.VERSION);
     }
 }
