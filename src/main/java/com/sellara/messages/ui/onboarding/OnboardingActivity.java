@@ -1,5 +1,6 @@
 package com.sellara.messages.ui.onboarding;
 
+import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
@@ -58,8 +59,8 @@ public class OnboardingActivity extends AppIntro {
             ContextCompat.getColor(this, R.color.primary)
         );
         setBarColor(ContextCompat.getColor(this, R.color.primaryDark));
-        // A color of 0 is fully transparent, which hides the line above the bottom bar.
-        setSeparatorColor(0);
+        // A transparent separator hides the line above the bottom bar.
+        setSeparatorColor(Color.TRANSPARENT);
         setSkipText(getString(R.string.onboarding_skip));
         setDoneText(getString(R.string.onboarding_done));
     }
