@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         for (int i = 0; i < categories.size(); i++) {
             // Category items use their list index as item id, so ids 0, 1, 2 follow the order
             // returned by CategoryUtil.
-            menu.add(R.id.categories_menu, i, 0, categories.get(i));
+            menu.add(R.id.categories_menu, i, Menu.NONE, categories.get(i));
             // A transparent icon gives category rows the same indent as items that have real
             // icons.
             menu.findItem(i).setIcon(new ColorDrawable(Color.TRANSPARENT));
