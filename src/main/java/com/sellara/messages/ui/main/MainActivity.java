@@ -90,8 +90,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        Menu menu = navigationView.getMenu();
-        initializeMenu(menu);
+        initializeMenu(navigationView.getMenu());
     }
 
     private void initializeMenu(Menu menu) {
