@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J1: the launcher activity starts on the first-open category and lists its seeded messages. */
+/** The launcher activity starts on the first-open category and lists its seeded messages. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

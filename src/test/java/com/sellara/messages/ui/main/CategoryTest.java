@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 
-/** J4: a drawer category is shown, titled, checked and kept across a restart; J11: an ad is tried. */
+/** A drawer category is shown, titled, checked and kept across a restart, and an ad is tried. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
     private int mAdTries;
@@ -68,7 +68,7 @@ public class CategoryTest {
         assertTrue(item.isChecked());
         assertEquals(activity.getString(R.string.empty_category), empty.getText().toString());
 
-        // J11: an interstitial was tried; none loads, so the user stays here.
+        // An interstitial was tried; none loads, so the user stays here.
         assertEquals(1, mAdTries);
         assertFalse(activity.isFinishing());
         Intent started;

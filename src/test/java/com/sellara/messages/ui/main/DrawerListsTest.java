@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** J5 Favorites, J8 History, J9 Rate and J10 About, all from the drawer of the main screen. */
+/** Favorites, History, Rate and About, all from the drawer of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerListsTest {
 

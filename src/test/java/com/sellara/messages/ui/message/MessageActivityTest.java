@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** J6 (with J11's row-tap interstitial) and J7: the message screen and its share bar. */
+/** The message screen, opened by a row tap that also tries an interstitial, and its share bar. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
     private final MyApp mApp = (MyApp) RuntimeEnvironment.getApplication();
@@ -72,7 +72,7 @@ public class MessageActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), intent.getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();
-        // J11: an interstitial was tried; none loads, so no ad screen follows.
+        // An interstitial was tried; none loads, so no ad screen follows.
         assertEquals(1, mInterstitialTries);
         assertNull(shadowOf(main).getNextStartedActivity());
 

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-/** J3: onboarding opens on the first start only and from drawer Help; its slides. */
+/** Onboarding opens on the first start only and from drawer Help; its slides. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 
